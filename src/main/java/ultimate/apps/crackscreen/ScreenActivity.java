@@ -258,6 +258,9 @@ public class ScreenActivity extends Activity implements OnTouchListener{
 				Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 				v.vibrate(150);
 				crack_image.setVisibility(View.GONE);				
+				if (show_rate_button) {
+					new Handler().postDelayed(mMyRunnable, 1000);
+				}
 			}
 		
 		
