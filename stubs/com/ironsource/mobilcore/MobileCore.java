@@ -15,27 +15,20 @@ public final class MobileCore {
 
 	private static final String TAG = "MobileCore";
 	private static boolean stickeezReady;
-	private static OnReadyListener stickeezListener;
 
 	public static void init(Activity activity, String devHash, LOG_TYPE logType, AD_UNITS... adUnits) {
 		Log.i(TAG, "init " + Arrays.toString(adUnits));
 		stickeezReady = Arrays.asList(adUnits).contains(AD_UNITS.ALL_UNITS) || Arrays.asList(adUnits).contains(AD_UNITS.STICKEEZ);
-		tellStickeezReady();
 	}
 
 	public static void setStickeezReadyListener(OnReadyListener listener) {
 		Log.i(TAG, "setStickeezReadyListener");
-		stickeezListener = listener;
-		tellStickeezReady();
+		if (stickeezReady) {
+			listener.onReady(AD_UNITS.STICKEEZ);
+		}
 	}
 
 	public static void showStickee(Activity activity) {
 		Log.i(TAG, "showStickee");
-	}
-
-	private static void tellStickeezReady() {
-		if (stickeezReady && stickeezListener != null) {
-			stickeezListener.onReady(AD_UNITS.STICKEEZ);
-		}
 	}
 }
