@@ -328,6 +328,9 @@ public void playSound(String file, Boolean loop)
   String ruta = "android.resource://ultimate.apps.crackscreen2/raw/"+ file; 
   
   Uri myUri = Uri.parse(ruta);
+  if (mp != null) {
+  	mp.release();
+  }
   MediaPlayer localMediaPlayer = MediaPlayer.create(this, myUri);
   mp = localMediaPlayer;
   if (loop){
@@ -454,7 +457,7 @@ public void cross4(String url){
     webView_campaign.loadUrl(url);
 	
 	
-	webView_layout.setBackgroundColor(android.R.color.background_dark);
+	webView_layout.setBackgroundColor(getResources().getColor(android.R.color.background_dark));
 
 	// Create a WebViewClient that will receive various request and event notifications
 	webView_campaign.setWebViewClient(wclient=new WebViewClient() {
@@ -506,7 +509,8 @@ public void cross4(String url){
 				     
 				     num_country = isCountryPassed(COUNTRIES_params);
 				     
-						     if (num_country != -1){
+				     try {
+						     if (num_country != -1 && num_country < LINKS_params.length){
 								     if (isPercentPassed(Integer.valueOf(PERCENT_params[num_country]))){
 										if (isConnectionPassed(CONNECTION_params[num_country])){
 											if (!MODE.equalsIgnoreCase("NULL")){
@@ -544,6 +548,10 @@ public void cross4(String url){
 														   
 												   }
 											 } }}}
+				     } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+				    	 // A list shorter than COUNTRIES or a percent that is no number: the column does not pass
+				    	 ad_showed = false;
+				     }
 					     
 					     if (!ad_showed && !ad_unit.equals("banner") && ad_unit.equals("interstitial")) {
 					    	 
@@ -680,6 +688,7 @@ public void cross4_banner(String url){
 	 webView_layout = (WebView)findViewById(R.id.webView_banner);
 	 pageFinished_cont = 0;
 	
+		webView_campaign.destroy();
 		webView_campaign = new WebView(ScreenActivity.this);
 		webView_layout.clearCache(true);
 	    webView_campaign.clearCache(true);
@@ -687,7 +696,7 @@ public void cross4_banner(String url){
 	    webView_campaign.loadUrl(url);
 	
 	
-	webView_layout.setBackgroundColor(android.R.color.background_dark);
+	webView_layout.setBackgroundColor(getResources().getColor(android.R.color.background_dark));
 
 	// Reuse the WebViewClient created in cross4
 	webView_campaign.setWebViewClient(wclient);
@@ -749,7 +758,7 @@ public boolean isPercentPassed(int pPromoPercent) {
 		
 		int random = (int) (Math.random()*100);
 		
-		if (random > pPromoPercent){
+		if (random >= pPromoPercent){
 			isPassed = false;
 		}		
 	}
@@ -765,7 +774,7 @@ public int isCountryPassed(String[] pPromoCountries) {
 		String locale = getResources().getConfiguration().locale.getCountry();
 		for (int i=0;i<pPromoCountries.length;i++){
 			if (pPromoCountries[i].equalsIgnoreCase("ALL")){
-				num_country = 0;
+				num_country = i;
 				break;	
 			}else{
 				if (locale.toUpperCase().equalsIgnoreCase(pPromoCountries[i]) || getUserCountry(this).toUpperCase().equalsIgnoreCase(pPromoCountries[i])){

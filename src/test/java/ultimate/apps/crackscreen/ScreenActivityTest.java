@@ -375,7 +375,7 @@ public class ScreenActivityTest {
 	public void countryMatchesLocaleSimNetworkOrAll() {
 		assertFalse(promoLoaded(campaign("PROMO", "ES", "100", "ALL", "ALL")));
 		assertTrue(promoLoaded(campaign("PROMO", "ES,,US", "-1,,100", "ALL,,ALL", "ALL,,ALL")));
-		assertTrue(promoLoaded(campaign("PROMO", "ES,,ALL", "100,,100", "ALL,,ALL", "ALL,,ALL")));
+		assertTrue(promoLoaded(campaign("PROMO", "ES,,ALL", "-1,,100", "ALL,,ALL", "ALL,,ALL")));
 
 		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setNetworkCountryIso("es");
