@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import java.util.Arrays;
+import java.util.List;
 
 public final class MobileCore {
 
@@ -18,7 +19,8 @@ public final class MobileCore {
 
 	public static void init(Activity activity, String devHash, LOG_TYPE logType, AD_UNITS... adUnits) {
 		Log.i(TAG, "init " + Arrays.toString(adUnits));
-		stickeezReady = Arrays.asList(adUnits).contains(AD_UNITS.ALL_UNITS) || Arrays.asList(adUnits).contains(AD_UNITS.STICKEEZ);
+		List<AD_UNITS> units = Arrays.asList(adUnits);
+		stickeezReady = units.contains(AD_UNITS.ALL_UNITS) || units.contains(AD_UNITS.STICKEEZ);
 	}
 
 	public static void setStickeezReadyListener(OnReadyListener listener) {
