@@ -705,16 +705,16 @@ public void cross4_banner(String url){
 
 
 
-public boolean isOperatorPassed(String pPromoConnection) {
+public boolean isOperatorPassed(String pPromoOperator) {
 
       boolean isPassed = false;
 	
-      if (pPromoConnection.toUpperCase().equalsIgnoreCase("ALL")){
+      if (pPromoOperator.toUpperCase().equalsIgnoreCase("ALL")){
      	 isPassed = true;
       }else{
      	 TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			String carrierName = manager.getNetworkOperatorName().toUpperCase();
-			isPassed = carrierName.contains(pPromoConnection.toUpperCase()); 
+			isPassed = carrierName.contains(pPromoOperator.toUpperCase()); 
       }
 
     return isPassed;
