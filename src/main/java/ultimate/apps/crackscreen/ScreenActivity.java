@@ -331,8 +331,7 @@ public void playSound(String file, Boolean loop)
   if (mp != null) {
   	mp.release();
   }
-  MediaPlayer localMediaPlayer = MediaPlayer.create(this, myUri);
-  mp = localMediaPlayer;
+  mp = MediaPlayer.create(this, myUri);
   if (loop){
   	mp.setLooping(true);
   }
