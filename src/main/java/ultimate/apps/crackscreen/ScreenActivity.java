@@ -586,7 +586,7 @@ public void cross4(String url){
 		    			   	 	
 		    			   	 	
 		    			   	 	webView_layout.setVisibility(View.GONE);
-		    			   		if (Build.VERSION.SDK_INT < 18) {
+		    			   		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 		    				    	webView_layout.clearView();
 		    					} else {
 		    				    	webView_layout.loadUrl("about:blank");
@@ -629,7 +629,7 @@ public void cross4(String url){
 		    			   	 	
 		    		    		rl_cross4.setVisibility(View.GONE);
 		    		    		
-		    		    		if (Build.VERSION.SDK_INT < 18) {
+		    		    		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			    			    	webView_campaign.clearView();
 			    				} else {
 			    			    	webView_campaign.loadUrl("about:blank");
@@ -663,7 +663,7 @@ public void cross4(String url){
 			
 			touched = true;
 	    		rl_cross4.setVisibility(View.GONE);
-	    		if (Build.VERSION.SDK_INT < 18) {
+	    		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			    	webView_campaign.clearView();
 				} else {
 			    	webView_campaign.loadUrl("about:blank");
