@@ -71,7 +71,7 @@ public class ScreenActivity extends Activity implements OnTouchListener{
 	AnimationDrawable fogAnimation;
 	int backbutton_count = 0;
 	int menubutton_count = 0;
-	Runnable mMyRunnable;
+	Runnable mRateRunnable;
 	boolean empezar = true;
 	boolean scan_completed = false;
 	final int MAX_SPEED_Y = 4;
@@ -122,7 +122,7 @@ public class ScreenActivity extends Activity implements OnTouchListener{
 		crack_image = (ImageView) findViewById(R.id.fingerprint); 
 		rlayout.setOnTouchListener(this);
 		
-		mMyRunnable = new Runnable() {
+		mRateRunnable = new Runnable() {
 			public void run() {
 				
 				Show_rate();
@@ -259,7 +259,7 @@ public class ScreenActivity extends Activity implements OnTouchListener{
 				v.vibrate(150);
 				crack_image.setVisibility(View.GONE);				
 				if (show_rate_button) {
-					new Handler().postDelayed(mMyRunnable, 1000);
+					new Handler().postDelayed(mRateRunnable, 1000);
 				}
 			}
 		
