@@ -118,8 +118,8 @@ public class ScreenActivity extends Activity implements OnTouchListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		rlayout = (RelativeLayout) findViewById(R.id.RLayout);
-		crack_image = (ImageView) findViewById(R.id.fingerprint); 
+		rlayout = findViewById(R.id.RLayout);
+		crack_image = findViewById(R.id.fingerprint); 
 		rlayout.setOnTouchListener(this);
 		
 		mRateRunnable = new Runnable() {
@@ -442,9 +442,9 @@ public void showFloatAd(boolean pVisible){
 public void cross4(String url){
 	ad_showed = false;
 	 ad_unit = "interstitial";
-	 rl_cross4 = (RelativeLayout)findViewById(R.id.rl_cross3);
-	 webView_layout = (WebView)findViewById(R.id.webView1);
-	 ImageView closeButton = (ImageView)findViewById(R.id.cross3_close);
+	 rl_cross4 = findViewById(R.id.rl_cross3);
+	 webView_layout = findViewById(R.id.webView1);
+	 ImageView closeButton = findViewById(R.id.cross3_close);
 	 rl_cross4.setVisibility(View.GONE);
 	 pageFinished_cont = 0;
 	 
@@ -565,7 +565,7 @@ public void cross4(String url){
 	    				
 	    				if (webView_layout.getTitle().equalsIgnoreCase("PROMOTION")){
 	    					
-	    					final AdView adView_mobvista = (AdView) findViewById(R.id.mobvista_banner);
+	    					final AdView adView_mobvista = findViewById(R.id.mobvista_banner);
 	    					
 	    					adView_mobvista.setVisibility(View.GONE);
 		    				
@@ -684,7 +684,7 @@ public void cross4(String url){
 public void cross4_banner(String url){
 	 ad_unit = "banner";
 	 ad_showed = false;
-	 webView_layout = (WebView)findViewById(R.id.webView_banner);
+	 webView_layout = findViewById(R.id.webView_banner);
 	 pageFinished_cont = 0;
 	
 		webView_campaign.destroy();
