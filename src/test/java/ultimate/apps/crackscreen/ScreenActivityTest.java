@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -445,7 +446,7 @@ public class ScreenActivityTest {
 
 	@Test
 	public void cacheCleanDeletesOldEntriesDepthFirst() throws Exception {
-		long old = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L;
+		long old = System.currentTimeMillis() - 3 * DateUtils.DAY_IN_MILLIS;
 		File nested = temp.newFile(temp.newFolder("old").getName() + "/a");
 		File emptyDir = temp.newFolder("empty");
 		File keptDir = temp.newFolder("kept");
@@ -454,7 +455,7 @@ public class ScreenActivityTest {
 		for (File file : new File[] {nested, emptyDir, keptDir}) {
 			file.setLastModified(old);
 		}
-		twoDays.setLastModified(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L + 60000);
+		twoDays.setLastModified(System.currentTimeMillis() - 2 * DateUtils.DAY_IN_MILLIS + DateUtils.MINUTE_IN_MILLIS);
 
 		assertEquals(2, ScreenActivity.clearCacheFolder(temp.getRoot(), 2));
 
